@@ -39,6 +39,7 @@ class MainActivity : BaseActivity() {
         fragments.add(HomepageFragment())
         fragments.add(MyFragment())
         navigationBar!!
+            .titleItems(tabText)
             .fragmentList(fragments)
             .fragmentManager(supportFragmentManager).selectIconItems(selectIcon)
             .normalIconItems(normalIcon).canScroll(false).msgPointLeft(-10).msgPointTop(-10)

@@ -88,7 +88,7 @@ class ResourcesActivity : BaseViewbindingActivity<ActivityResourcesBinding>(), D
         DLNAManager.getInstance()?.startBrowser(30)
         setTitle("视频资源")
         setBack(R.drawable.ic_back)
-        findViewById<TextView>(R.id.tvTitle).setTextColor(getColor(com.bytedance.sdk.openadsdk.R.color.black))
+        findViewById<TextView>(R.id.tv_title).setTextColor(getColor(com.bytedance.sdk.openadsdk.R.color.black))
         val bundle = intent.extras
          val key = bundle!!.getString("key")
         Log.d("bundle",key!!)
@@ -406,7 +406,7 @@ class ResourcesActivity : BaseViewbindingActivity<ActivityResourcesBinding>(), D
                                 }
                                 mRewardAdHelper!!.autoShow(
                                     "REWARD_PLACEMENT_ID",
-                                    object : ATRewardVideoAutoLoadListener {
+                                    object : ATRewardVideoAutoLoadListener() {
                                         // The loading dialog is dismissed on both load success and
                                         // load failure, so it cannot stay on screen waiting for an
                                         // ad.
@@ -504,8 +504,7 @@ class ResourcesActivity : BaseViewbindingActivity<ActivityResourcesBinding>(), D
     private var mPageState = PageState.FOREGROUND
 
 
-    override val pageState: PageState
-        get() = mPageState
+    override fun getPageState() = mPageState
 
 
     protected override fun onResume() {

@@ -143,7 +143,7 @@ class ResourcesPhotoActicitv : BaseViewbindingActivity<ActivityResourcesPhotoAct
         mediaInfo.mediaType = 1
         mediaInfo.mediaName = "照片"
         mDLNAPlayer!!.setDataSource(mediaInfo)
-        mDLNAPlayer!!.start(object : DLNAControlCallback {
+        mDLNAPlayer!!.start(object : DLNAControlCallback() {
             override fun onSuccess(invocation: ActionInvocation<*>) {
                 Toast.makeText(
                     this@ResourcesPhotoActicitv,

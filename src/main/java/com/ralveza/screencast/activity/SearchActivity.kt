@@ -19,6 +19,7 @@ import com.welsalia.topon.module.common.PageState
 import com.welsalia.topon.module.common.PageStateProvider
 import com.welsalia.topon.module.interstitial.InterstitialAdHelper
 import com.welsalia.topon.module.reward.RewardAdHelper
+import com.lzx.library.addItem
 import com.lzx.library.setup
 import com.ralveza.screencast.BuildConfig
 import com.ralveza.screencast.R
@@ -73,7 +74,7 @@ class SearchActivity : BaseViewbindingActivity<ActivitySearchBinding>(),
      * a permission is reported granted.
      */
     override fun setView() {
-        findViewById<TextView>(R.id.tvCenterTitle).setTextColor(getColor(R.color.black))
+        findViewById<TextView>(R.id.tv_title).setTextColor(getColor(R.color.black))
         load = findViewById<LoadingUtil>(R.id.load)
         load?.starAnima()
         DLNAManager.setIsDebugMode(BuildConfig.DEBUG)
@@ -157,14 +158,14 @@ class SearchActivity : BaseViewbindingActivity<ActivitySearchBinding>(),
 
     override fun setData() {
         setTitle("搜索附近设备")
-        setBack(R.layout.icon_back)
+        setBack(R.drawable.icon_back)
         // One-shot 30 s (30000 ms) timeout on the Timer thread. If no device was found by then,
         // the empty state is shown and discovery stops. UI work is posted to the main thread.
         timer.schedule(object : TimerTask() {
             override fun run() {
                 if (list_search.size == 0) {
                     viewBinding.load.post {
-                        viewBinding.load.setsrc(R.layout.ex_load_suc);
+                        viewBinding.load.setsrc(R.drawable.ex_load_suc);
                         viewBinding.load.setText("没有可连接的设备，下拉重新搜索");
                         viewBinding.load.stopAnima()
                         viewBinding.load.visibility = View.VISIBLE
@@ -180,7 +181,7 @@ class SearchActivity : BaseViewbindingActivity<ActivitySearchBinding>(),
             Log.d("sx","sx")
             viewBinding.load.postDelayed({
                 viewBinding.refresh.isRefreshing = false
-                viewBinding.load.setsrc(R.layout.ex_load_work);
+                viewBinding.load.setsrc(R.drawable.ex_load_work);
                 viewBinding.load.setText("正在搜索设备...");
                 viewBinding.load.starAnima();
                 viewBinding.load.visibility = View.VISIBLE

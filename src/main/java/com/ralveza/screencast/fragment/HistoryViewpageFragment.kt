@@ -313,7 +313,7 @@ class HistoryViewpageFragment :
         mediaInfo.mediaName = MediaNane
 
         mDLNAPlayer!!.setDataSource(mediaInfo)
-        mDLNAPlayer!!.start(object : DLNAControlCallback {
+        mDLNAPlayer!!.start(object : DLNAControlCallback() {
 
 
             override fun onFailure(invocation: ActionInvocation<*>?, error: Int, err: String?

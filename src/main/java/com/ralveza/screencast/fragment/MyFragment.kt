@@ -161,8 +161,5 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>(),
         })
     }
 
-    override val pageState: PageState
-        get() {
-            return mPageState
-        }
+    override fun getPageState() = mPageState
 }

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.welsalia.common.net.Url;
+import com.welsalia.comm.net.Url;
 
 public class ChannelUtil {
     /**
@@ -41,8 +41,7 @@ public class ChannelUtil {
     public static String getPrivacyUrl(Context context) {
         String packName = getApplicationPlaceholders(context);
         String url = "";
-        // Matching is exact and case-sensitive. Unknown channels leave the url as "". The links
-        // come from com.welsalia.common.net.Url, not com.welsalia.comm.net.Url.
+        // Matching is exact and case-sensitive. Unknown channels leave the url as "".
         switch (packName) {
             case "test":
                 url = Url.testPrivacyUrl;

@@ -1,0 +1,5 @@
+package com.ralveza.screencast;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
