@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -54,10 +55,13 @@ abstract class AppTest {
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> next(from: Activity): T = open(shadowOf(from).nextStartedActivity!!) as T
 
+    /** The controllers of the activities [open] made, in order, to drive their lifecycle. */
+    val opened = mutableListOf<ActivityController<Activity>>()
+
     @Suppress("UNCHECKED_CAST")
     fun open(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(type, intent).also { opened += it }.setup().get().also { idle() }
     }
 
     /** The launcher activity as Android starts it, then each activity started in turn. */

@@ -34,8 +34,9 @@ internal class DeviceItemSetup(private val activity: SearchActivity) :
                         activity.loadingDialog = LoadingDialog.buildDialog(activity)
                     }
                     activity.loadingDialog!!.show()
-                    // The helper and its listener are built once per activity. The device handed
-                    // over on close is the one from the row clicked when the helper was created.
+                    // The helper and its listener are built once per activity; the device handed
+                    // over on close is the one of the row clicked last.
+                    activity.picked = data
                     if (activity.mRewardAdHelper == null) {
                         //设置激励视频显示监听
                         activity.mRewardAdHelper = RewardAdHelper(
@@ -55,7 +56,7 @@ internal class DeviceItemSetup(private val activity: SearchActivity) :
                                     if (activity.rewardFlag) {
                                         // The choice is passed back through DeviceTools statics
                                         // before finishing, together with this screen's player.
-                                        DeviceTools.device = data!!
+                                        DeviceTools.device = activity.picked!!
                                         DeviceTools.play = activity.mDLNAPlayer
                                         DeviceTools.flag = true
                                         activity.finish()

@@ -98,6 +98,7 @@ class ResourcesActivity : BaseViewbindingActivity<ActivityResourcesBinding>(), D
             type = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         } else {
             type = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+            curItemType = 3
         }
         // Request code 1 must match the branch in onRequestPermissionsResult. Until the permission
         // is granted, the list stays empty.
@@ -337,11 +338,8 @@ class ResourcesActivity : BaseViewbindingActivity<ActivityResourcesBinding>(), D
                 addItem(R.layout.item_list) {
                         isForViewType { data, _ -> data != null }
                         bindViewHolder { data, position, holder ->
-                            val current_data = LocalDateTime.now()
-                            val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
-                            val formatted = current_data.format(formatter)
                         setText(R.id.title, data?.displayName)
-                            setText(R.id.date, formatted)
+                            setText(R.id.date, data?.date)
                             setText(R.id.size, Utils.getFileSize(data?.size?.toString()))
                         var imag = holder.findViewById<ImageView>(R.id.imageView)
                             // Audio rows get a fixed icon because there is no video frame to
@@ -478,12 +476,10 @@ class ResourcesActivity : BaseViewbindingActivity<ActivityResourcesBinding>(), D
                 Toast.makeText(this, "投屏成功！", Toast.LENGTH_SHORT).show()
                 val current_data = LocalDateTime.now()
                 val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                current_data.format(formatter)
                 // current is set by the row or button handler just before a connect from the list,
-                // so here it indexes the tapped row. The row is stamped with
-                // LocalDateTime.toString(), which is ISO text with a 'T' separator, and then
+                // so here it indexes the tapped row. The row is stamped with the time and then
                 // persisted with save().
-                resources[current!!].date = current_data.toString()
+                resources[current!!].date = current_data.format(formatter)
                 resources[current!!].save()
                 startPlay();
 

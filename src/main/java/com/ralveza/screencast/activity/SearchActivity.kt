@@ -67,6 +67,8 @@ class SearchActivity : BaseViewbindingActivity<ActivitySearchBinding>(),
     private var mInterstitialAdHelper: InterstitialAdHelper? = null
     var rewardFlag = false
     var mRewardAdHelper: RewardAdHelper? = null
+    /** The device of the row whose reward video is on its way. */
+    internal var picked: DeviceInfo? = null
     private var mPageState = PageState.FOREGROUND
 
     /**
