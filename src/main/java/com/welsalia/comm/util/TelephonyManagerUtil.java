@@ -8,11 +8,11 @@ public class TelephonyManagerUtil {
 
     public static String getAndroidId(Context context) {
         // An empty stored id falls back to the fixed string "ahzy".
-        if (Settings.System.getString(context.getContentResolver(),
+        if (Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID).isEmpty()) {
             return "ahzy";
         }
-        return Settings.System.getString(context.getContentResolver(),
+        return Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
     }
 
