@@ -7,10 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.anythink.core.api.ATAdStandIn
+import com.ralveza.screencast.activity.MainActivity
 import com.welsalia.standin.BackendStandIn
 import com.ykbjson.lib.screening.StandInTv
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -49,6 +51,19 @@ abstract class AppTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** Idles the main looper in short steps until [done] holds (a few seconds at most). */
+    fun waitFor(done: () -> Boolean) {
+        repeat(25) { if (!done()) idle() }
+        assertTrue(done())
+    }
+
+    /** Clicks the bottom tab titled [title]. */
+    fun MainActivity.tab(title: String) {
+        val tabs = findViewById<ViewGroup>(R.id.navigationBar).getChildAt(1) as ViewGroup
+        (0 until tabs.childCount).map { tabs.getChildAt(it) as ViewGroup }
+            .single { (it.getChildAt(1) as TextView).text == title }.performClick()
     }
 
     /** Creates and resumes the activity that [from] started last. */

@@ -56,12 +56,6 @@ class CastingTest : AppTest() {
 
     private fun click(root: View, id: Int) = tap(root.findViewById(id))
 
-    /** Clicks the bottom tab [i] (0 历史, 1 投屏). */
-    private fun tab(i: Int) {
-        (main.findViewById<ViewGroup>(R.id.navigationBar).getChildAt(1) as ViewGroup).getChildAt(i).performClick()
-        idle(1)
-    }
-
     /** Opens what main started over it, runs [block] on it, and brings main back once it is closed. */
     private fun <T : Activity> over(block: (T) -> Unit) {
         val c = control(main).pause()
@@ -269,14 +263,17 @@ class CastingTest : AppTest() {
         }
         fun names(list: RecyclerView) = (0 until list.childCount).map {
             list.getChildAt(it).findViewById<TextView>(R.id.item_newvideo_name_tv).text.toString() }
-        tab(0)
+        main.tab("历史")
+        idle(1)
         click(page(0).getChildAt(0), R.id.item_newvideo_tp)
         assertEquals("请选择投屏设备！", toast)
-        tab(1)
+        main.tab("投屏")
+        idle(1)
         val tv = connect()
         click(home, R.id.bt_video)
         over<ResourcesActivity> { tap(rows(it, R.id.rv).getChildAt(0)) }
-        tab(0)
+        main.tab("历史")
+        idle(1)
         val videos = page(0)
         assertEquals(listOf("海边", "旧片"), names(videos))
         click(videos.getChildAt(1), R.id.item_newvideo_tp)

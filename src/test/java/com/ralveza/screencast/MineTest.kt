@@ -3,7 +3,6 @@ package com.ralveza.screencast
 import android.content.ClipboardManager
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -20,19 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-
-/** Idles the main looper in short steps until [done] holds (a few seconds at most). */
-fun AppTest.waitFor(done: () -> Boolean) {
-    repeat(25) { if (!done()) idle() }
-    assertTrue(done())
-}
-
-/** Clicks the bottom tab titled [title]. */
-fun MainActivity.tab(title: String) {
-    val tabs = (findViewById<ViewGroup>(R.id.navigationBar).getChildAt(1) as ViewGroup)
-    (0 until tabs.childCount).map { tabs.getChildAt(it) as ViewGroup }
-        .single { (it.getChildAt(1) as TextView).text == title }.performClick()
-}
 
 class MineTest : AppTest() {
     private lateinit var main: MainActivity

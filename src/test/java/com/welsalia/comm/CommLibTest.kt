@@ -54,12 +54,12 @@ class CommLibTest : AppTest() {
         }
         val post = { HttpBuiler.postStringBuilder(Url.feedbackUrl, "").content("{\"content\":\"hi\"}").build().execute(callback) }
         post()
-        repeat(50) { if (results.isEmpty()) idle() }
+        waitFor { results.isNotEmpty() }
         assertEquals(listOf<Any>(200), results)
         assertEquals(listOf("{\"content\":\"hi\"}"), backend.feedback)
         backend.stop()
         post()
-        repeat(50) { if (results.size < 2) idle() }
+        waitFor { results.size == 2 }
         assertTrue(results.last() is java.io.IOException)
     }
 
