@@ -149,6 +149,17 @@ class CastingTest : AppTest() {
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_load).isShown)
         assertEquals("连接成功！", toast)
         assertEquals(listOf("卧室", "断开连接"), texts(home).take(2))
+        // With reward_ad on too, after each 断开连接 the search screen opens again and picks a TV.
+        backend.adSwitches["reward_ad"] = true
+        repeat(2) {
+            click(home, R.id.button2)
+            unlock()
+            over<SearchActivity> { s ->
+                click(rows(s, R.id.rv_search).getChildAt(0), R.id.bt_list_search)
+                assertTrue(s.isFinishing)
+            }
+            assertEquals(listOf("客厅", "断开连接"), texts(home).take(2))
+        }
     }
 
     @Test

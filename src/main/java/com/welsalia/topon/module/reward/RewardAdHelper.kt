@@ -24,29 +24,24 @@ class RewardAdHelper(
 
     /**
      * Shows the video for [placementId], at once if ready, else when it has loaded and the page is
-     * in the foreground. Only the load listener of the first call hears of later loads.
+     * in the foreground. Each call hands its placement and its load listener to the SDK, so another
+     * page that used and released the same placement can't leave this one waiting.
      */
     fun autoShow(placementId: String, mATRewardVideoAutoLoadListener: ATRewardVideoAutoLoadListener?) {
-        if (mAutoLoadRewardAdPlacementIdSet.isEmpty()) {
-            mAutoLoadRewardAdPlacementIdSet.add(placementId)
-            ATRewardVideoAutoAd.init(mActivity, arrayOf(placementId), object : ATRewardVideoAutoLoadListener() {
-                override fun onRewardVideoAutoLoaded(p0: String?) {
-                    if (mNeedShow && mPageStateProvider.pageState == PageState.FOREGROUND) {
-                        show(placementId)
-                    }
-                    mNeedShow = false
-                    mATRewardVideoAutoLoadListener?.onRewardVideoAutoLoaded(p0)
+        mAutoLoadRewardAdPlacementIdSet.add(placementId)
+        ATRewardVideoAutoAd.init(mActivity, arrayOf(placementId), object : ATRewardVideoAutoLoadListener() {
+            override fun onRewardVideoAutoLoaded(p0: String?) {
+                if (mNeedShow && mPageStateProvider.pageState == PageState.FOREGROUND) {
+                    show(placementId)
                 }
+                mNeedShow = false
+                mATRewardVideoAutoLoadListener?.onRewardVideoAutoLoaded(p0)
+            }
 
-                override fun onRewardVideoAutoLoadFail(p0: String?, p1: AdError?) {
-                    mATRewardVideoAutoLoadListener?.onRewardVideoAutoLoadFail(p0, p1)
-                }
-            })
-        }
-
-        if (mAutoLoadRewardAdPlacementIdSet.add(placementId)) {
-            ATRewardVideoAutoAd.addPlacementId(placementId)
-        }
+            override fun onRewardVideoAutoLoadFail(p0: String?, p1: AdError?) {
+                mATRewardVideoAutoLoadListener?.onRewardVideoAutoLoadFail(p0, p1)
+            }
+        })
 
         mNeedShow = !ATRewardVideoAutoAd.isAdReady(placementId)
         if (!mNeedShow) {
@@ -67,7 +62,7 @@ class RewardAdHelper(
         ATRewardVideoAutoAd.removePlacementId(placementId)
     }
 
-    /** After this the next autoShow calls init again. */
+    /** Stops auto-loading every placement this helper was given. */
     fun release() {
         mAutoLoadRewardAdPlacementIdSet.forEach { ATRewardVideoAutoAd.removePlacementId(it) }
         mAutoLoadRewardAdPlacementIdSet.clear()
