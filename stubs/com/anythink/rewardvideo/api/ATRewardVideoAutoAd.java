@@ -25,10 +25,6 @@ public class ATRewardVideoAutoAd {
         ADS.add(placementIds);
     }
 
-    public static void addPlacementId(String... placementIds) {
-        ADS.add(placementIds);
-    }
-
     public static void removePlacementId(String... placementIds) {
         ADS.remove(placementIds);
     }
