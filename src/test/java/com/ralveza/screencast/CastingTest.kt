@@ -122,6 +122,13 @@ class CastingTest : AppTest() {
         assertEquals("解锁失败，请重试!~", toast)
         assertNull(shadowOf(main).nextStartedActivity)
         ATAdStandIn.failLoads = false
+        // The video that loads while Home is in the background is not shown over it.
+        click(home, R.id.button2)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        control(main).pause()
+        idle()
+        assertEquals(listOf<String>(), ATAdStandIn.shown.filter { it == "YOUR_REWARD_PLACEMENT_ID" })
+        control(main).resume()
         unlock()
         assertEquals("YOUR_REWARD_PLACEMENT_ID", ATAdStandIn.shown.last())
         assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
@@ -166,7 +173,9 @@ class CastingTest : AppTest() {
     fun job3_searchWithNoTvSaysSoAfter30sAndPullingDownFindsOne() {
         main = launch() as MainActivity
         unlock()
+        var search: SearchActivity? = null
         over<SearchActivity> { s ->
+            search = s
             Thread.sleep(30_500)
             idle()
             assertTrue("没有可连接的设备，下拉重新搜索" in texts(s.window.decorView))
@@ -176,6 +185,10 @@ class CastingTest : AppTest() {
             (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
             assertEquals(listOf("客厅", "连接"), texts(rows(s, R.id.rv_search)))
         }
+        // The closed screen no longer hears of the TVs.
+        StandInTv.up("卧室")
+        idle()
+        assertEquals(0, search!!.list_search.size)
     }
 
     @Test
@@ -304,5 +317,13 @@ class CastingTest : AppTest() {
         assertFalse(tv.playing)
         assertEquals("客厅已断开!", toast)
         assertEquals(listOf("请连接到Wi-Fi网络", "连接设备"), texts(home).take(2))
+        // A TV that gives no name is cast to all the same.
+        tv.down()
+        val nameless = StandInTv.up(null)
+        unlock()
+        over<SearchActivity> { click(rows(it, R.id.rv_search).getChildAt(0), R.id.bt_list_search) }
+        click(home, R.id.bt_video)
+        over<ResourcesActivity> { tap(rows(it, R.id.rv).getChildAt(0)) }
+        assertTrue(nameless.playing)
     }
 }

@@ -12,9 +12,13 @@ import com.ralveza.screencast.activity.MainActivity
 import com.ralveza.screencast.fragment.MyFragment
 import com.welsalia.comm.activity.WebActivity
 import com.welsalia.comm.net.Url
+import java.util.concurrent.CountDownLatch
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -113,5 +117,26 @@ class MineTest : AppTest() {
         assertEquals(View.GONE, v.findViewById<View>(R.id.img_is_new).visibility)
         v.findViewById<View>(R.id.layout_version_info).performClick()
         waitFor { toast == "已是最新版本" }
+    }
+
+    @Test
+    fun versionAnswersArrivingAfterThePageIsClosedAreDropped() {
+        var gate = CountDownLatch(1)
+        loadKoinModules(module { single { OkHttpClient.Builder().addInterceptor {
+            if (it.request().url.encodedPath.endsWith("version")) gate.await()
+            it.proceed(it.request())
+        }.build() } })
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        for (code in 1..2) {
+            gate = CountDownLatch(1)
+            version(code).findViewById<View>(R.id.layout_version_info).performClick()
+            opened.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            gate.countDown()
+            Thread.sleep(500)
+        }
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(listOf<Throwable>(), crashes)
     }
 }

@@ -44,7 +44,13 @@ class SplashAndAdsTest : AppTest() {
         assertEquals(View.VISIBLE, frame(HistoryFragment::class.java))
         assertEquals(View.GONE, frame(MyFragment::class.java))
         backend.adSwitches["mine_native_ad"] = true
+        val ads = shown.size
         main.tab("我的")
+        // An ad that loads while the page is in the background is not shown; it loads again on resume.
+        opened.last().pause()
+        idle()
+        assertEquals(listOf(View.GONE, ads), listOf(frame(MyFragment::class.java), shown.size))
+        opened.last().resume()
         idle()
         assertEquals(View.VISIBLE, frame(MyFragment::class.java))
     }

@@ -484,7 +484,7 @@ class ResourcesActivity : BaseViewbindingActivity<ActivityResourcesBinding>(), D
                 startPlay();
 
             }
-            Log.d("Tag",deviceInfo?.name!!)
+            Log.d("Tag",deviceInfo?.name.toString())
 
     }
 

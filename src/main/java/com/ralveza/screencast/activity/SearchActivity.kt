@@ -155,6 +155,8 @@ class SearchActivity : BaseViewbindingActivity<ActivitySearchBinding>(),
         list_search.clear()
         mInterstitialAdHelper?.release()
         mRewardAdHelper?.release()
+        mDLNAPlayer?.destroy()
+        DLNAManager.getInstance().unregisterListener(mDLNARegistryListener)
         super.onDestroy()
     }
 
@@ -264,7 +266,6 @@ class SearchActivity : BaseViewbindingActivity<ActivitySearchBinding>(),
         }
         mediaInfo.mediaType = curItemType
         mDLNAPlayer!!.setDataSource(mediaInfo)
-        mDLNAPlayer?.destroy()
         mDLNAPlayer!!.start(object : DLNAControlCallback() {
             override fun onSuccess(invocation: ActionInvocation<*>) {
                 Toast.makeText(this@SearchActivity, "投屏成功", Toast.LENGTH_SHORT).show()

@@ -11,12 +11,8 @@ import com.ralveza.screencast.R
 class LoadingDialog private constructor(context: Context, themeResId: Int) :
     Dialog(context, themeResId) {
     companion object {
-        /**
-         * Holds only the latest dialog, and each buildDialog call replaces it.
-         */
-        private lateinit var mDialog: LoadingDialog
         fun buildDialog(context: Context): LoadingDialog {
-            mDialog = LoadingDialog(context, R.style.Token_Dialog)
+            val mDialog = LoadingDialog(context, R.style.Token_Dialog)
             mDialog.setContentView(R.layout.dialog_loading)
             mDialog.setCancelable(true)
             // The back key dismisses the dialog, but taps outside it do not.

@@ -77,7 +77,7 @@ class HistoryFragment: BaseViewBindingFragment<FragmentHistoryBinding>(),
         }
     }
     /**
-     * Passed to the ad helper through getPageState. It is set on every resume.
+     * Passed to the ad helper through getPageState. It is set on every resume and pause.
      */
     private var mPageState: PageState = PageState.FOREGROUND
     override fun onResume() {
@@ -96,6 +96,7 @@ class HistoryFragment: BaseViewBindingFragment<FragmentHistoryBinding>(),
     }
     override fun onPause() {
         super.onPause()
+        mPageState = PageState.BACKGROUND
         mNativeAdHelper?.onPause()
     }
     override fun onDestroy() {

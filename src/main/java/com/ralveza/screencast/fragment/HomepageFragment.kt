@@ -235,6 +235,11 @@ class HomepageFragment : BaseViewBindingFragment<FragmentHomepageBinding>(), Pag
     }
 
 
+    override fun onPause() {
+        super.onPause()
+        mPageState = PageState.BACKGROUND
+    }
+
     private fun initLoad() {
         val builder = AlertDialog.Builder(activity, R.style.CheckDialog)
         val v: View =

@@ -23,7 +23,7 @@ import com.ralveza.screencast.databinding.FragmentMyBinding
 import com.ralveza.screencast.util.KotlinUtils
 
 /**
- * Exposes mPageState through pageState; onResume is the only place that assigns it.
+ * Exposes mPageState through pageState; onResume and onPause assign it.
  */
 class MyFragment : BaseViewBindingFragment<FragmentMyBinding>(),
     PageStateProvider {
@@ -91,6 +91,7 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>(),
 
     override fun onPause() {
         super.onPause()
+        mPageState = PageState.BACKGROUND
         // Paired with mNativeAdHelper.onResume in onResume.
         mNativeAdHelper?.onPause()
     }
@@ -131,10 +132,10 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>(),
                 override fun onCheckResult(isNewResult: Boolean) {
                     if (isNewResult) {
                         // 显示更新提示框
-                        KotlinUtils.checkAppUpdate(requireActivity(), true)
+                        activity?.let { KotlinUtils.checkAppUpdate(it, true) }
                     } else {
-                        activity!!.runOnUiThread {
-                            ToastUtil.showShortToast(requireActivity(), "已是最新版本")
+                        activity?.let {
+                            it.runOnUiThread { ToastUtil.showShortToast(it, "已是最新版本") }
                         }
 
                     }
@@ -147,8 +148,8 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>(),
         KotlinUtils.isNeedTipUpdate(object : KotlinUtils.CheckAppVersionCallBack {
             override fun onCheckResult(isNewResult: Boolean) {
                 // The result arrives off the main thread, so views are touched only inside
-                // runOnUiThread.
-                activity!!.runOnUiThread {
+                // runOnUiThread; a fragment left by then has no activity and shows nothing.
+                activity?.runOnUiThread {
                     if (isNewResult) {
                         viewBinding.imgIsNew.visibility = View.VISIBLE
                         viewBinding.tvAppVersion.text = "有新版本可用"
