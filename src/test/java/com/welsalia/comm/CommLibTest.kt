@@ -36,10 +36,12 @@ class CommLibTest : AppTest() {
     }
 
     @Test
-    fun channelLinksFollowTheManifestChannelAndAreEmptyForAnUnknownOne() {
+    fun channelLinksFollowTheManifestChannelAndAreEmptyForAnUnknownOrMissingOne() {
         assertEquals(listOf(Url.huaweiPrivacyUrl, Url.huaweiUserUlr), listOf(ChannelUtil.getPrivacyUrl(app), ChannelUtil.getUserUrl(app)))
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
-            .applicationInfo!!.metaData.putString("UMENG_CHANNEL", "other")
+        val metaData = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData
+        metaData.putString("UMENG_CHANNEL", "other")
+        assertEquals(listOf("", ""), listOf(ChannelUtil.getPrivacyUrl(app), ChannelUtil.getUserUrl(app)))
+        metaData.remove("UMENG_CHANNEL")
         assertEquals(listOf("", ""), listOf(ChannelUtil.getPrivacyUrl(app), ChannelUtil.getUserUrl(app)))
     }
 

@@ -10,6 +10,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoAutoLoadListener
 import com.ralveza.screencast.AppTest
 import com.welsalia.topon.module.common.PageState
 import com.welsalia.topon.module.common.PageStateProvider
+import com.welsalia.topon.module.interstitial.InterstitialAdHelper
 import com.welsalia.topon.module.nativee.NativeAdHelper
 import com.welsalia.topon.module.reward.RewardAdHelper
 import com.welsalia.topon.module.reward.SimpleATRewardVideoAutoEventListener
@@ -61,5 +62,15 @@ class AdHelpersTest : AppTest() {
         RewardAdHelper(activity, PageStateProvider { PageState.FOREGROUND }, shown).autoShow("r", load)
         idle()
         assertEquals(listOf("fail r"), events)
+    }
+
+    @Test
+    fun interstitialShowsEachPlacementWhenItHasLoaded() {
+        val helper = InterstitialAdHelper(activity, PageStateProvider { PageState.FOREGROUND }, null)
+        helper.autoShow("a", null, null)
+        idle()
+        helper.autoShow("b", null, null)
+        idle()
+        assertEquals(listOf("a", "b"), ATAdStandIn.shown)
     }
 }

@@ -65,6 +65,7 @@ fun View.toggleVisibleWithAnim(
                 // ends.
                 override fun onAnimationEnd(animation: Animator) {
                     visibility = goneOrInvisible
+                    animation.removeListener(this)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}

@@ -28,8 +28,9 @@ public class ChannelUtil {
             if (metaData == null) {
                 return "";
             }
-            // Reads the UMENG_CHANNEL meta-data entry from the Application tag in the manifest.
-            channel = metaData.getString("UMENG_CHANNEL");
+            // Reads the UMENG_CHANNEL meta-data entry from the Application tag in the manifest;
+            // "" when there is no such string entry.
+            channel = metaData.getString("UMENG_CHANNEL", "");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -46,11 +46,11 @@ class InterstitialAdHelper(
             ATInterstitialAutoAd.init(mActivity, arrayOf(placementId), object : ATInterstitialAutoLoadListener {
                 override fun onInterstitialAutoLoaded(p0: String?) {
                     Timber.d("onInterstitialAutoLoaded, p0: $p0")
-                    // A deferred show happens only if the page is still in the foreground.
-                    // mNeedShow is reset either way, so a later preload is never shown without a
-                    // request.
+                    // A deferred show, of the placement just loaded, happens only if the page is
+                    // still in the foreground. mNeedShow is reset either way, so a later preload is
+                    // never shown without a request.
                     if (mNeedShow && mPageStateProvider.pageState == PageState.FOREGROUND) {
-                        ATInterstitialAutoAd.show(mActivity, placementId, null)
+                        ATInterstitialAutoAd.show(mActivity, p0, null)
                         TopOnLib.adShow(TopOnLib.AdType.INTERSTITIAL)
                     }
                     mNeedShow = false

@@ -57,8 +57,9 @@ class NativeAdHelper(
                                     nativeAd.setDislikeCallbackListener(object : ATNativeDislikeListener() {
                                         override fun onAdCloseButtonClick(adView: ATNativeAdView?, adInfo: ATAdInfo?) {
                                             (adView?.parent as? ViewGroup)?.removeView(adView)
-                                            // Closing only detaches the view and stops lifecycle
-                                            // calls. The ad is not destroyed here.
+                                            // Closing detaches the view, destroys the ad and stops
+                                            // lifecycle calls.
+                                            nativeAd.destory()
                                             mNativeAdList.remove(nativeAd)
                                         }
                                     })
