@@ -89,7 +89,7 @@ class CastingTest : AppTest() {
     }
 
     /** Picks the TV [name] on the search screen (switch connect_device_reward_ad off: at once). */
-    private fun connect(name: String = "客厅", grant: Boolean = true): StandInTv {
+    private fun connect(name: String? = "客厅", grant: Boolean = true): StandInTv {
         val tv = StandInTv.up(name)
         unlock()
         over<SearchActivity> {
@@ -259,7 +259,8 @@ class CastingTest : AppTest() {
         val file = File(app.filesDir, "猫.jpg").apply { writeBytes(ByteArray(2048)) }
         media.add("images", "猫", file.path)
         main = launch() as MainActivity
-        val tv = connect()
+        // A TV that gives no name is cast to all the same.
+        val tv = connect(null)
         click(home, R.id.bt_photo)
         over<ResourcesPhotoActicitv> { p ->
             click(p.window.decorView, R.id.button6)
@@ -293,7 +294,7 @@ class CastingTest : AppTest() {
         assertEquals("请选择投屏设备！", toast)
         main.tab("投屏")
         idle(1)
-        val tv = connect()
+        val tv = connect(null)
         click(home, R.id.bt_video)
         over<ResourcesActivity> { tap(rows(it, R.id.rv).getChildAt(0)) }
         main.tab("历史")

@@ -125,7 +125,7 @@ class ResourcesActivity : BaseViewbindingActivity<ActivityResourcesBinding>(), D
         }
         // Integer math gives 80% of the window width. For example, a 1080 px wide window gives
         // 864.
-        mInterstitialAdHelper!!.autoShow("INTERSTITIAL_PLACEMENT_ID", window.decorView.width *8 / 10, null)
+        mInterstitialAdHelper!!.autoShow("INTERSTITIAL_PLACEMENT_ID", getResources().displayMetrics.widthPixels *8 / 10, null)
     }
 
 
@@ -204,6 +204,7 @@ class ResourcesActivity : BaseViewbindingActivity<ActivityResourcesBinding>(), D
                     Log.d("size",size.toString())
 
                 }
+                query.close()
             }
 
         }
@@ -261,6 +262,7 @@ class ResourcesActivity : BaseViewbindingActivity<ActivityResourcesBinding>(), D
                     Log.d("size",size.toString())
 
                 }
+                query.close()
             }
 
         }
@@ -515,8 +517,9 @@ class ResourcesActivity : BaseViewbindingActivity<ActivityResourcesBinding>(), D
 
     protected override fun onDestroy() {
         super.onDestroy()
-        // Releases the interstitial helper created in showInterstitialInfo.
+        // Releases the interstitial helper created in showInterstitialInfo and the reward helper.
         mInterstitialAdHelper?.release()
+        mRewardAdHelper?.release()
     }
 
 }

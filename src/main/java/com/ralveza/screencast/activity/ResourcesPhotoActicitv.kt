@@ -81,7 +81,7 @@ class ResourcesPhotoActicitv : BaseViewbindingActivity<ActivityResourcesPhotoAct
             Log.d("uri", bean?.url.toString())
             ToastUtil.showLongToast(this, "投屏成功!")
         }
-        Log.d("Tag", deviceInfo?.name!!)
+        Log.d("Tag", deviceInfo?.name.toString())
     }
 
     override fun onDisconnect(deviceInfo: DeviceInfo?, type: Int, errorCode: Int) {}
@@ -93,7 +93,7 @@ class ResourcesPhotoActicitv : BaseViewbindingActivity<ActivityResourcesPhotoAct
         super.onActivityResult(requestCode, resultCode, data)
         //图片
         if (requestCode == 1000) {
-            if (resultCode != RESULT_OK && data == null) {
+            if (resultCode != RESULT_OK || data == null) {
                 return
             }
             val uri = data!!.data

@@ -146,13 +146,14 @@ class SearchActivity : BaseViewbindingActivity<ActivitySearchBinding>(),
         // The ad width is 80% of the window width, e.g. 1080 px gives 864.
         mInterstitialAdHelper!!.autoShow(
             "YOUR_INTERSTITIAL_PLACEMENT_ID",
-            window.decorView.width * 8 / 10,
+            resources.displayMetrics.widthPixels * 8 / 10,
             null
         )
     }
 
     override fun onDestroy() {
         list_search.clear()
+        timer.cancel()
         mInterstitialAdHelper?.release()
         mRewardAdHelper?.release()
         mDLNAPlayer?.destroy()
@@ -237,9 +238,8 @@ class SearchActivity : BaseViewbindingActivity<ActivitySearchBinding>(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == CODE_REQUEST_MEDIA) {
-            // Returns early only when the result is not OK and there is no data. Otherwise data is
-            // dereferenced.
-            if (resultCode != Activity.RESULT_OK && data == null) {
+            // Returns early when the result is not OK or there is no data.
+            if (resultCode != Activity.RESULT_OK || data == null) {
                 return
             }
             val uri = data!!.data

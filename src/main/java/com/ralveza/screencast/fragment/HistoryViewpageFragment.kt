@@ -284,7 +284,7 @@ class HistoryViewpageFragment :
             startPlay()
         }
 
-        Log.d("Tag", device?.name!!)
+        Log.d("Tag", device?.name.toString())
 
     }
 

@@ -70,7 +70,7 @@ class HomepageFragment : BaseViewBindingFragment<FragmentHomepageBinding>(), Pag
         }
         mInterstitialAdHelper!!.autoShow(
             "YOUR_INTERSTITIAL_PLACEMENT_ID",
-            requireActivity().window.decorView.width * 8 / 10,
+            requireActivity().resources.displayMetrics.widthPixels * 8 / 10,
             null
         )
     }
@@ -220,10 +220,12 @@ class HomepageFragment : BaseViewBindingFragment<FragmentHomepageBinding>(), Pag
         if (DeviceTools.flag) {
             initLoad()
             val timer = Timer()
-            // The spinner is dismissed after 2000 ms from the Timer's background thread.
+            // The spinner is dismissed after 2000 ms from the Timer's background thread, which
+            // then ends.
             timer.schedule(object : TimerTask() {
                 override fun run() {
                     dialog?.dismiss()
+                    timer.cancel()
                 }
             }, 2000)
             ToastUtil.showLongToast(activity, "连接成功！")

@@ -31,7 +31,7 @@ class LoadingUtil @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val mtypedArray =
             context.obtainStyledAttributes(attrs, R.styleable.Loading_util)
         //根据索引获取对应属性值，赋予给全局变量
-        text = mtypedArray.getString(1).toString()
+        text = mtypedArray.getString(1) ?: ""
         // Falls back to 0 when no image attribute is given.
         src = mtypedArray.getResourceId(0, 0)
         //回收属性数组
