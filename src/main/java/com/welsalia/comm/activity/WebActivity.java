@@ -7,8 +7,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.welsalia.comm.R$id;
-import com.welsalia.comm.R$layout;
+import com.welsalia.comm.R;
 import com.welsalia.comm.base.BaseActivity;
 
 /**
@@ -20,18 +19,18 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public int setLayout() {
-        return R$layout.activity_web;
+        return R.layout.activity_web;
     }
 
     @Override
     public void setView() {
-        webView = fvbi(R$id.webview1);
-        progressBar = fvbi(R$id.progressBar1);
+        webView = fvbi(R.id.webview1);
+        progressBar = fvbi(R.id.progressBar1);
     }
 
     @Override
     public void setData() {
-        this.<TextView>fvbi(R$id.tv_title).setText(getIntent().getStringExtra("title"));
+        this.<TextView>fvbi(R.id.tv_title).setText(getIntent().getStringExtra("title"));
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -46,6 +45,6 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void setClick() {
-        fvbi(R$id.img_back).setOnClickListener(v -> finish());
+        fvbi(R.id.img_back).setOnClickListener(v -> finish());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
-import com.welsalia.comm.R$id;
+import com.welsalia.comm.R;
 
 import java.lang.reflect.ParameterizedType;
 
@@ -45,12 +45,12 @@ public abstract class BaseViewbindingActivity<VB extends ViewBinding> extends Ap
 
     /** Fills the title bar's tv_title. */
     public void setTitle(String title) {
-        ((TextView) findViewById(R$id.tv_title)).setText(title);
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
     }
 
     /** Shows the image in the title bar's img_back, which finishes the screen when tapped. */
     public void setBack(int resId) {
-        ImageView back = findViewById(R$id.img_back);
+        ImageView back = findViewById(R.id.img_back);
         back.setImageResource(resId);
         back.setOnClickListener(v -> finish());
     }

@@ -1,8 +1,0 @@
-package com.welsalia.comm;
-
-/**
- * Holds no mipmap constants; the private constructor blocks any instance.
- */
-public final class R$mipmap {
-  private R$mipmap() {}
-}
