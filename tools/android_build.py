@@ -5,9 +5,6 @@ Arguments: the build directory (target)."""
 import os, re, subprocess, sys, zipfile
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-# Packages of the project's own code that read an R of their own (symbols they read).
-EXTRA_R = {'androidx.constraintlayout.widget': ['id layout'],
-           'com.bytedance.sdk.openadsdk': ['color black', 'mipmap ic_back']}
 target = os.path.abspath(sys.argv[1])
 
 
@@ -100,9 +97,7 @@ def main():
         if os.path.exists(rtxt) and os.path.exists(manifest):
             package = re.search(r'package="([^"]+)"', open(manifest).read()).group(1)
             syms = [' '.join(l.split()[1:3]) for l in open(rtxt) if l.strip()]
-            write_r(package, syms + EXTRA_R.pop(package, []), table)
-    for package, syms in EXTRA_R.items():
-        write_r(package, syms, table)
+            write_r(package, syms, table)
 
 
 main()

@@ -88,7 +88,7 @@ class ResourcesActivity : BaseViewbindingActivity<ActivityResourcesBinding>(), D
         DLNAManager.getInstance()?.startBrowser(30)
         setTitle("视频资源")
         setBack(R.drawable.ic_back)
-        findViewById<TextView>(R.id.tv_title).setTextColor(getColor(com.bytedance.sdk.openadsdk.R.color.black))
+        findViewById<TextView>(R.id.tv_title).setTextColor(getColor(R.color.black))
         val bundle = intent.extras
          val key = bundle!!.getString("key")
         Log.d("bundle",key!!)
@@ -353,7 +353,7 @@ class ResourcesActivity : BaseViewbindingActivity<ActivityResourcesBinding>(), D
                             .setDefaultRequestOptions(RequestOptions().frame(50000).centerCrop())
                             .load(data?.path)
                             .into(imag)
-                        val lyout = holder.findViewById<ConstraintLayout>(androidx.constraintlayout.widget.R.id.layout)
+                        val lyout = holder.findViewById<ConstraintLayout>(R.id.layout)
                             lyout.setOnClickListener(View.OnClickListener {
                                 Log.d("size",data?.size.toString())
 

@@ -11,8 +11,8 @@ import android.widget.Toast
 import androidx.annotation.RequiresApi
 import com.welsalia.comm.base.BaseViewbindingActivity
 import com.welsalia.comm.util.ToastUtil
-import com.bytedance.sdk.openadsdk.R
 import com.ralveza.screencast.App
+import com.ralveza.screencast.R
 import com.ralveza.screencast.databinding.ActivityResourcesPhotoActicitvBinding
 import com.ralveza.screencast.model.VideoBean
 import com.ralveza.screencast.util.DeviceTools
@@ -39,7 +39,7 @@ class ResourcesPhotoActicitv : BaseViewbindingActivity<ActivityResourcesPhotoAct
     override fun setView() {
         setTitle("视频资源")
         setBack(R.mipmap.ic_back)
-        findViewById<TextView>(2131232284).setTextColor(getColor(R.color.black))
+        findViewById<TextView>(R.id.tv_title).setTextColor(getColor(R.color.black))
         initDlna()
     }
 
