@@ -1,8 +1,0 @@
-package com.ralveza.screencast.fragment
-
-/**
- * File-private: only code in this file can use these keys.
- */
-private const val ARG_PARAM1 = "param1"
-
-private const val ARG_PARAM2 = "param2"
