@@ -22,11 +22,11 @@ import com.ykbjson.lib.screening.bean.DeviceInfo
 internal class DeviceItemSetup(private val activity: SearchActivity) :
     (ViewHolderDsl<DeviceInfo>) -> Unit{
 
-    override fun invoke(thisAddItem: ViewHolderDsl<DeviceInfo>) {
+    override fun invoke(viewHolderDsl: ViewHolderDsl<DeviceInfo>) {
         // Rows whose data is null match no item type and are not bound by this setup.
-        thisAddItem.isForViewType { data, _ -> data != null }
-        thisAddItem.bindViewHolder { data, _, holder ->
-            thisAddItem.setText(R.id.tv_name_list, data?.name)
+        viewHolderDsl.isForViewType { data, _ -> data != null }
+        viewHolderDsl.bindViewHolder { data, _, holder ->
+            viewHolderDsl.setText(R.id.tv_name_list, data?.name)
             val bt_list_search = holder.findViewById<Button>(R.id.bt_list_search)
             bt_list_search.setOnClickListener {
                 if (AdOptionUtil.adIsShow("connect_device_reward_ad")) {

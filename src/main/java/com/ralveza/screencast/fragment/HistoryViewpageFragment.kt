@@ -68,10 +68,10 @@ class HistoryViewpageFragment :
         // or a null param1 falls to the Audio branch.
         when (param1?.toInt()) {
             0 -> {
-                for (app: VideoBean in LitePal.findAll<VideoBean>()) {
-                    if (app.type == "Video") {
+                for (videoBean: VideoBean in LitePal.findAll<VideoBean>()) {
+                    if (videoBean.type == "Video") {
 
-                        list.add(app)
+                        list.add(videoBean)
                     }
 
                 }
@@ -80,10 +80,10 @@ class HistoryViewpageFragment :
             }
             1 -> {
                 curItemType = 1
-                for (app: VideoBean in LitePal.findAll<VideoBean>()) {
-                    if (app.type == "Photo") {
+                for (videoBean: VideoBean in LitePal.findAll<VideoBean>()) {
+                    if (videoBean.type == "Photo") {
 
-                        list.add(app)
+                        list.add(videoBean)
                     }
 
                 }
@@ -91,10 +91,10 @@ class HistoryViewpageFragment :
             }
             else -> {
                 curItemType = 3
-                for (app: VideoBean in LitePal.findAll<VideoBean>()) {
-                    if (app.type == "Audio") {
+                for (videoBean: VideoBean in LitePal.findAll<VideoBean>()) {
+                    if (videoBean.type == "Audio") {
 
-                        list.add(app)
+                        list.add(videoBean)
                     }
 
                 }
@@ -124,10 +124,10 @@ class HistoryViewpageFragment :
                 // Cleared first so the reload does not append duplicates to the rows loaded in
                 // initView.
                 list.clear()
-                for (app: VideoBean in LitePal.findAll<VideoBean>()) {
-                    if (app.type == "Video") {
+                for (videoBean: VideoBean in LitePal.findAll<VideoBean>()) {
+                    if (videoBean.type == "Video") {
 
-                        list.add(app)
+                        list.add(videoBean)
                     }
 
                 }
@@ -140,10 +140,10 @@ class HistoryViewpageFragment :
             1 -> {
                 list.clear()
                 curItemType = 1
-                for (app: VideoBean in LitePal.findAll<VideoBean>()) {
-                    if (app.type == "Photo") {
+                for (videoBean: VideoBean in LitePal.findAll<VideoBean>()) {
+                    if (videoBean.type == "Photo") {
 
-                        list.add(app)
+                        list.add(videoBean)
                     }
 
                 }
@@ -154,10 +154,10 @@ class HistoryViewpageFragment :
             else -> {
                 list.clear()
                 curItemType = 3
-                for (app: VideoBean in LitePal.findAll<VideoBean>()) {
-                    if (app.type == "Audio") {
+                for (videoBean: VideoBean in LitePal.findAll<VideoBean>()) {
+                    if (videoBean.type == "Audio") {
 
-                        list.add(app)
+                        list.add(videoBean)
                     }
 
                 }

@@ -138,15 +138,15 @@ class HomepageFragment : BaseViewBindingFragment<FragmentHomepageBinding>(), Pag
                 useDialog = activity?.let { UnlockUseDialog(it) { connectDevice() } }
                 useDialog!!.show()
             } else {
-                val mDLNAPlayer1: DLNAPlayer? = App.getInstance().getDlnaPlayer()
-                if (mDLNAPlayer1 == null) {
+                val dlnaPlayer: DLNAPlayer? = App.getInstance().getDlnaPlayer()
+                if (dlnaPlayer == null) {
                     App.getInstance().setDlnaPlayer(null)
                 } else {
                     // The stop request is sent while holding the player's monitor, then notifyAll
                     // wakes any thread waiting on that player. The callbacks are empty, so the UI
                     // is reset whatever the stop result.
-                    synchronized(mDLNAPlayer1) {
-                        mDLNAPlayer1.stop(object : DLNAControlCallback() {
+                    synchronized(dlnaPlayer) {
+                        dlnaPlayer.stop(object : DLNAControlCallback() {
                             override fun onSuccess(invocation: ActionInvocation<out Service<*, *>>?) {
                             }
 
@@ -157,7 +157,7 @@ class HomepageFragment : BaseViewBindingFragment<FragmentHomepageBinding>(), Pag
                             ) {
                             }
                         })
-                        (mDLNAPlayer1 as Object).notifyAll()
+                        (dlnaPlayer as Object).notifyAll()
                     }
                 }
                 // The device name is read for the toast before the device is cleared.
@@ -209,7 +209,7 @@ class HomepageFragment : BaseViewBindingFragment<FragmentHomepageBinding>(), Pag
     }
 
     var dialog: Dialog? = null
-    private var dialog2: Dialog? = null
+    private var jurisdictionDialog: Dialog? = null
 
     override fun onResume() {
         super.onResume()
@@ -270,33 +270,33 @@ class HomepageFragment : BaseViewBindingFragment<FragmentHomepageBinding>(), Pag
         val builder = AlertDialog.Builder(activity, R.style.CheckDialog)
         var v: View =
             LayoutInflater.from(activity).inflate(R.layout.dialog_jurisdiction, null)
-        val imag = v.findViewById<Button>(R.id.bt_qd)
-        dialog2 = builder.create()
-        if (dialog2 != null) {
-            dialog2!!.show()
+        val bt_qd = v.findViewById<Button>(R.id.bt_qd)
+        jurisdictionDialog = builder.create()
+        if (jurisdictionDialog != null) {
+            jurisdictionDialog!!.show()
         }
-        if (dialog2 != null) {
+        if (jurisdictionDialog != null) {
             // Back and outside taps cannot close this dialog; only bt_qd dismisses it and records
             // the choice.
-            dialog2!!.setCancelable(false)
+            jurisdictionDialog!!.setCancelable(false)
         }
-        if (dialog2 != null) {
-            dialog2!!.setCanceledOnTouchOutside(false)
+        if (jurisdictionDialog != null) {
+            jurisdictionDialog!!.setCanceledOnTouchOutside(false)
         }
-        if (dialog2 is AlertDialog) {
-            var window = (dialog2 as AlertDialog).window
+        if (jurisdictionDialog is AlertDialog) {
+            var window = (jurisdictionDialog as AlertDialog).window
             if (window != null) {
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
         }
-        (dialog2 as? AlertDialog)?.setContentView(v)
-        imag.setOnClickListener(View.OnClickListener {
-            if (dialog2 != null) {
-                dialog2!!.dismiss()
+        (jurisdictionDialog as? AlertDialog)?.setContentView(v)
+        bt_qd.setOnClickListener(View.OnClickListener {
+            if (jurisdictionDialog != null) {
+                jurisdictionDialog!!.dismiss()
             }
             SPUtils.put(activity, "jurisdiction", true)
         })
-        Log.d("show", dialog2?.isShowing.toString())
+        Log.d("show", jurisdictionDialog?.isShowing.toString())
     }
 
 

@@ -114,10 +114,10 @@ class MyFragment : BaseViewBindingFragment<FragmentMyBinding>(),
             activity?.startActivity(intten)
         }
         binding.llUser.setOnClickListener {
-            val bundle2 = Bundle()
-            bundle2.putString("url", ChannelUtil.getUserUrl(activity))
-            bundle2.putString("title", "用户协议")
-            toClass(activity, WebActivity::class.java, bundle2)
+            val bundle = Bundle()
+            bundle.putString("url", ChannelUtil.getUserUrl(activity))
+            bundle.putString("title", "用户协议")
+            toClass(activity, WebActivity::class.java, bundle)
         }
         binding.llPrivacyPolicy.setOnClickListener {
             val bundle = Bundle()
