@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.ScaleAnimation
@@ -31,9 +30,9 @@ class LoadingUtil @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val mtypedArray =
             context.obtainStyledAttributes(attrs, R.styleable.Loading_util)
         //根据索引获取对应属性值，赋予给全局变量
-        text = mtypedArray.getString(1) ?: ""
+        text = mtypedArray.getString(R.styleable.Loading_util_loading_text) ?: ""
         // Falls back to 0 when no image attribute is given.
-        src = mtypedArray.getResourceId(0, 0)
+        src = mtypedArray.getResourceId(R.styleable.Loading_util_loading_src, 0)
         //回收属性数组
         mtypedArray.recycle()
         //加载布局
@@ -53,8 +52,8 @@ class LoadingUtil @JvmOverloads constructor(context: Context, attrs: AttributeSe
         LayoutInflater.from(context).inflate(R.layout.loding_util, this, true)
 
         //初始化控件并等到初始值
-        imag = findViewById<View>(R.id.imageView10) as ImageView
-        tv = findViewById<View>(R.id.textView15) as TextView
+        imag = findViewById(R.id.imageView10)
+        tv = findViewById(R.id.textView15)
         tv.text = text
         tv.setTextColor(textcolor)
         imag.setImageResource(src!!)

@@ -50,8 +50,6 @@ class NativeAdHelper(
                     true -> {
                         aTNativeNetworkListener?.onNativeAdLoaded()
                         atNative?.nativeAd?.let { nativeAd ->
-                            val view = atNativeAdView
-                            val selfView = selfRenderView
                             when (nativeAd.isNativeExpress) {
                                 true -> {
                                     nativeAd.setDislikeCallbackListener(object : ATNativeDislikeListener() {
@@ -63,21 +61,21 @@ class NativeAdHelper(
                                             mNativeAdList.remove(nativeAd)
                                         }
                                     })
-                                    nativeAd.renderAdContainer(view, null)
+                                    nativeAd.renderAdContainer(atNativeAdView, null)
                                     TopOnLib.adShow(TopOnLib.AdType.NATIVE)
                                 }
                                 else -> {
                                     // A self-rendered ad needs selfRenderView. Without it nothing
                                     // is rendered or counted, but the ad is still prepared and
                                     // kept.
-                                    selfView?.let {
-                                        nativeAd.renderAdContainer(view, selfView)
+                                    selfRenderView?.let {
+                                        nativeAd.renderAdContainer(atNativeAdView, selfRenderView)
                                         TopOnLib.adShow(TopOnLib.AdType.NATIVE)
                                     }
                                 }
                             }
 
-                            nativeAd.prepare(view, ATNativePrepareExInfo())
+                            nativeAd.prepare(atNativeAdView, ATNativePrepareExInfo())
                             // The ad is kept so onResume, onPause and release reach every loaded
                             // ad.
                             mNativeAdList.add(nativeAd)
